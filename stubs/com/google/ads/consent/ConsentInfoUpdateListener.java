@@ -1,0 +1,7 @@
+// Stand-in for the ad consent SDK.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}

@@ -1,0 +1,4 @@
+// Stand-in for the ad consent SDK.
+package com.google.ads.consent;
+
+public enum ConsentStatus { UNKNOWN, NON_PERSONALIZED, PERSONALIZED }
