@@ -26,6 +26,13 @@ public class ConsentIntent{
     public static void getConsentStatus(final Activity mainActivity) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(mainActivity);
         String[] publisherIds = {publisherID};
+        // By default, treat the geography as outside of EEA; test mode forces EEA.
+        consentInformation.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+
+        if (testMode){
+            ConsentInformation consentInformationUnityTest = ConsentInformation.getInstance(UnityPlayer.currentActivity);
+            consentInformationUnityTest.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
+        }
             // Each result reaches Unity as one status string, except UNKNOWN, which opens the form
             // instead.
             consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
@@ -59,13 +66,6 @@ public class ConsentIntent{
                     SendConsentResultToUnity("failed");
                 }
             });
-        // By default, treat the geography as outside of EEA; test mode forces EEA.
-        consentInformation.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
-
-        if (testMode){
-            ConsentInformation consentInformationUnityTest = ConsentInformation.getInstance(UnityPlayer.currentActivity);
-            consentInformationUnityTest.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-        }
     }
 
     private static void displayConsentForm(final Activity mainActivity){
@@ -99,9 +99,9 @@ public class ConsentIntent{
                     SendConsentResultToUnity("closed");
                 }
 
-                // No message is sent here, so Unity receives no result on this path.
                 @Override
                 public void onConsentFormError(String errorDescription) {
+                    SendConsentResultToUnity("failed");
                 }
             })
             .withPersonalizedAdsOption()
